@@ -1,0 +1,4 @@
+package com.pelsario.zhihui.utils.Image;
+
+public class ImageFactory {
+}

@@ -1,0 +1,81 @@
+package com.pelsario.zhihui;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import apiserver.ApiServer;
+import com.pelsario.zhihui.base.MyApplaction;
+import com.pelsario.zhihui.utils.bean.Contacts;
+import com.pelsario.zhihui.utils.bean.Users;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Each test class gets a fresh API stand-in with the seed data; the app is pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppSetup {
+    static ApiServer server;
+    protected MyApplaction app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0, "stubs/apiserver/seed.json");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointApp() {
+        app = (MyApplaction) RuntimeEnvironment.getApplication();
+        app.setApi("http://127.0.0.1:" + server.port() + "/a");
+        app.setImgurl("http://127.0.0.1:" + server.port());
+    }
+
+    /** Logs in the seed's member u1 (contact zzb true) without the login screen. */
+    protected void loginMember() {
+        Users u = new Users();
+        u.setId("u1");
+        u.setName("张三");
+        u.setUserType("member");
+        u.setPhone("13800000000");
+        Contacts c = new Contacts();
+        c.setZzb(true);
+        c.setPost("科长");
+        u.setContact(c);
+        app.setUsers(u);
+        app.setLogin(true);
+    }
+
+    /** Runs main-thread work (HTTP callbacks arrive there) until cond holds, at most 5 s. */
+    protected static void waitFor(Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.call()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets the 500 ms delayed refresh/load-more tasks run. */
+    protected static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    protected static boolean shown(View v) {
+        return v != null && v.isShown();
+    }
+}
