@@ -123,7 +123,7 @@ public class StudyOnline extends Activity implements PullToRefreshLayout.OnRefre
     // 加载无更多数据提示
     private void initNoMoreData() {
         footer = LayoutInflater.from(mContexts).inflate(R.layout.no_moredata, null);
-        lv_tp1.addFooterView(footer);
+        lv_tp1.addFooterView(footer, null, false);
     }
 
 
