@@ -2,15 +2,14 @@ package com.pelsario.zhihui.activity.Interactive;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelsario.zhihui.R;
+import com.pelsario.zhihui.utils.Common_lv_Activity;
 import com.pelsario.zhihui.base.MyApplaction;
 import com.pelsario.zhihui.utils.Utils;
 import com.pelsario.zhihui.utils.bean.XinFangCate;
@@ -40,10 +39,7 @@ public class InterActiveAddActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.inter_active_add_layout);
         app = (MyApplaction) getApplication();
-        ((TextView) findViewById(R.id.title_bar)).setText("我要信访");
-        View back = findViewById(R.id.title_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(v -> finish());
+        Common_lv_Activity.title(this, "我要信访");
         type = (Spinner) findViewById(R.id.inter_add_type);
         title = (EditText) findViewById(R.id.inter_add_title);
         content = (EditText) findViewById(R.id.inter_add_content);

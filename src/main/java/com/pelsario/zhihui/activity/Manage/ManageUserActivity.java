@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.pelsario.zhihui.R;
+import com.pelsario.zhihui.utils.Common_lv_Activity;
 import com.pelsario.zhihui.base.MyApplaction;
 import com.pelsario.zhihui.utils.bean.Contacts;
 import com.squareup.picasso.Picasso;
@@ -22,10 +23,7 @@ public class ManageUserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.manage_user_layout);
         Contacts c = JSON.parseObject(getIntent().getStringExtra("user"), Contacts.class);
-        ((TextView) findViewById(R.id.title_bar)).setText(c.getName());
-        View back = findViewById(R.id.title_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(v -> finish());
+        Common_lv_Activity.title(this, c.getName());
         bindContact(findViewById(android.R.id.content), c);
         ((TextView) findViewById(R.id.manage_user_phone)).setText(c.getPhone());
     }

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelsario.zhihui.R;
+import com.pelsario.zhihui.utils.Common_lv_Activity;
 import com.pelsario.zhihui.base.MyApplaction;
 import com.pelsario.zhihui.utils.Utils;
 import com.pelsario.zhihui.utils.bean.Contacts;
@@ -36,10 +36,7 @@ public class TongXunLuSelectActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.manage_txl_select_layout);
-        ((TextView) findViewById(R.id.title_bar)).setText("搜索");
-        View back = findViewById(R.id.title_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(v -> finish());
+        Common_lv_Activity.title(this, "搜索");
         name = (EditText) findViewById(R.id.txl_select_name);
         findViewById(R.id.txl_select_btn).setOnClickListener(v -> search());
         lv = (ListView) findViewById(R.id.txl_select_lv);

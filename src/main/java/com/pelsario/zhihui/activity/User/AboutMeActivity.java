@@ -2,10 +2,10 @@ package com.pelsario.zhihui.activity.User;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.TextView;
 
 import com.pelsario.zhihui.R;
+import com.pelsario.zhihui.utils.Common_lv_Activity;
 
 /**
  * 关于我们: app name and version.
@@ -16,11 +16,8 @@ public class AboutMeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_me_layout);
-        ((TextView) findViewById(R.id.title_bar)).setText("关于我们");
         ((TextView) findViewById(R.id.about_me_name)).setText(R.string.app_name);
         ((TextView) findViewById(R.id.about_me_version)).setText("版本 " + getString(R.string.version_name));
-        View back = findViewById(R.id.title_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(v -> finish());
+        Common_lv_Activity.title(this, "关于我们");
     }
 }

@@ -2,7 +2,6 @@ package com.pelsario.zhihui.activity.User;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelsario.zhihui.R;
+import com.pelsario.zhihui.utils.Common_lv_Activity;
 import com.pelsario.zhihui.base.MyApplaction;
 import com.pelsario.zhihui.utils.Utils;
 import com.pelsario.zhihui.utils.bean.Users;
@@ -37,10 +37,7 @@ public class UserInfoSetting extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_info_setting_layout);
         app = (MyApplaction) getApplication();
-        ((TextView) findViewById(R.id.title_bar)).setText("个人信息");
-        View back = findViewById(R.id.title_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(v -> finish());
+        Common_lv_Activity.title(this, "个人信息");
         Users u = app.getUsers();
         Picasso.with(this).load(app.getImgurl() + u.getAvatar()).placeholder(R.drawable.user_header_logout)
                 .error(R.drawable.user_header_logout).fit().into((ImageView) findViewById(R.id.user_info_logo));

@@ -3,12 +3,11 @@ package com.pelsario.zhihui.activity.User;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelsario.zhihui.R;
+import com.pelsario.zhihui.utils.Common_lv_Activity;
 import com.pelsario.zhihui.activity.Learn.Learning_WebView_Activity;
 import com.pelsario.zhihui.base.MyApplaction;
 
@@ -21,10 +20,7 @@ public class UserLink extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_link_layout);
-        ((TextView) findViewById(R.id.title_bar)).setText("快速链接");
-        View back = findViewById(R.id.title_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(v -> finish());
+        Common_lv_Activity.title(this, "快速链接");
         final String[] names = getResources().getStringArray(R.array.user_link_names);
         final String[] urls = getResources().getStringArray(R.array.user_link_urls);
         ListView lv = (ListView) findViewById(R.id.user_link_lv);

@@ -2,13 +2,12 @@ package com.pelsario.zhihui.activity.User;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelsario.zhihui.R;
+import com.pelsario.zhihui.utils.Common_lv_Activity;
 import com.pelsario.zhihui.base.MyApplaction;
 import com.pelsario.zhihui.utils.Utils;
 import com.pelsario.zhihui.utils.bean.Users;
@@ -34,10 +33,7 @@ public class UserRegPhone extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_reg_phone_layout);
         app = (MyApplaction) getApplication();
-        ((TextView) findViewById(R.id.title_bar)).setText("登录");
-        View back = findViewById(R.id.title_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(v -> finish());
+        Common_lv_Activity.title(this, "登录");
         phone = (EditText) findViewById(R.id.user_reg_phone);
         pwd = (EditText) findViewById(R.id.user_reg_pwd);
         findViewById(R.id.user_reg_login).setOnClickListener(v -> login());

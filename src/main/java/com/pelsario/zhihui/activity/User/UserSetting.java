@@ -3,9 +3,9 @@ package com.pelsario.zhihui.activity.User;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pelsario.zhihui.R;
+import com.pelsario.zhihui.utils.Common_lv_Activity;
 import com.pelsario.zhihui.base.MyApplaction;
 import com.pelsario.zhihui.utils.Utils;
 
@@ -19,10 +19,7 @@ public class UserSetting extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_setting_layout);
         final MyApplaction app = (MyApplaction) getApplication();
-        ((TextView) findViewById(R.id.title_bar)).setText("设置");
-        View back = findViewById(R.id.title_back);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(v -> finish());
+        Common_lv_Activity.title(this, "设置");
         View logout = findViewById(R.id.user_setting_logout);
         logout.setVisibility(app.getLogin() ? View.VISIBLE : View.GONE);
         logout.setOnClickListener(v -> {
