@@ -8,24 +8,25 @@ import com.alibaba.fastjson.JSONObject;
  */
 public class StringToObject {
 
-    private JSONObject data(String s) {
-        return JSON.parseObject(s).getJSONObject("data");
+    /** The bean in "data", null when the answer has none (e.g. success false). */
+    private <T> T data(String s, Class<T> type) {
+        return JSON.parseObject(s).getObject("data", type);
     }
 
     private JSONObject page(String s) {
-        return data(s).getJSONObject("page");
+        return JSON.parseObject(s).getJSONObject("data").getJSONObject("page");
     }
 
     public DepartmentListDbs department(String s) {
-        return data(s).toJavaObject(DepartmentListDbs.class);
+        return data(s, DepartmentListDbs.class);
     }
 
     public ParentDepartmentDbs parentdepartment(String s) {
-        return data(s).toJavaObject(ParentDepartmentDbs.class);
+        return data(s, ParentDepartmentDbs.class);
     }
 
     public Articles Article(String s) {
-        return data(s).toJavaObject(Articles.class);
+        return data(s, Articles.class);
     }
 
     public ArticlesDb Articlelist(String s) {
