@@ -1,6 +1,7 @@
 package com.pelsario.zhihui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,10 +20,14 @@ public class CommonNewsActivityTest extends AppSetup {
     ListView lv;
 
     void open() throws Exception {
-        Intent i = new Intent(app, CommonNewsActivity.class).putExtra("cid", "11").putExtra("name", "要闻");
+        open("11", 10);
+    }
+
+    void open(String cid, int rows) throws Exception {
+        Intent i = new Intent(app, CommonNewsActivity.class).putExtra("cid", cid).putExtra("name", "要闻");
         a = Robolectric.buildActivity(CommonNewsActivity.class, i).setup().get();
         lv = (ListView) a.findViewById(R.id.common_lv);
-        waitFor(() -> lv.getAdapter() != null && lv.getCount() == 10);
+        waitFor(() -> lv.getAdapter() != null && lv.getCount() == rows);
     }
 
     String id(int pos) {
@@ -73,6 +78,14 @@ public class CommonNewsActivityTest extends AppSetup {
         Intent img = click(9);
         assertEquals(".activity.news.ImageViewActivity", img.getComponent().getShortClassName());
         assertEquals("3", img.getStringExtra("cid"));
+    }
+
+    // An article of an unknown type opens nothing and toasts.
+    @Test
+    public void unknownTypeToasts() throws Exception {
+        open("2", 1);
+        assertNull(click(0));
+        assertEquals("未知文章...", ShadowToast.getTextOfLatestToast());
     }
 
     // Unreachable API: the list toasts 数据加载失败.
