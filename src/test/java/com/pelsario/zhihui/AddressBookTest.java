@@ -24,11 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AddressBookTest extends AppSetup {
 
-    private static String text(View v) {
+    private static String texts(View v) {
         if (v.getVisibility() != View.VISIBLE) return "";
         if (v instanceof TextView) return ((TextView) v).getText() + "|";
         String s = "";
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += text(((ViewGroup) v).getChildAt(i));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += texts(((ViewGroup) v).getChildAt(i));
         return s;
     }
 
@@ -65,9 +65,9 @@ public class AddressBookTest extends AppSetup {
         TongXunLuActivity a = Robolectric.buildActivity(TongXunLuActivity.class).setup().get();
         ListView lv = boxes(a);
         assertEquals("全市机关", t(a, R.id.title_bar));
-        assertEquals("组织部|干部科|", text(lv.getChildAt(2)));
+        assertEquals("组织部|干部科|", texts(lv.getChildAt(2)));
         View box = lv.getChildAt(1);
-        assertEquals("办公室|秘书科|行政科|", text(box));
+        assertEquals("办公室|秘书科|行政科|", texts(box));
         box.findViewById(R.id.mange_txl_item_box_top_box).performClick();
         assertEquals("1", next(a, TongXunLuListActivity.class).getStringExtra("did"));
         item(box, R.id.mange_txl_item_box_items, 1).performClick();
@@ -79,18 +79,18 @@ public class AddressBookTest extends AppSetup {
         TongXunLuListActivity a = dept("1");
         ListView lv = (ListView) a.findViewById(R.id.common_lv);
         waitFor(() -> lv.getHeaderViewsCount() == 4);
-        assertEquals("全市机关|办公室|", text(header(lv, 0)));
-        assertEquals("赵敏|主任|", text(header(lv, 2)));
-        assertEquals("秘书科|行政科|", text(header(lv, 3)));
+        assertEquals("全市机关|办公室|", texts(header(lv, 0)));
+        assertEquals("赵敏|主任|", texts(header(lv, 2)));
+        assertEquals("秘书科|行政科|", texts(header(lv, 3)));
         item(header(lv, 2), R.id.common_liner_layour_box, 0).performClick();
         assertEquals("c2", JSON.parseObject(next(a, ManageUserActivity.class).getStringExtra("user")).getString("id"));
         item(header(lv, 3), R.id.common_liner_layour_box, 1).performClick();
         waitFor(() -> lv.getHeaderViewsCount() == 3);
-        assertEquals("全市机关|办公室|行政科|", text(header(lv, 0)));
-        assertEquals("陈刚|科员|", text(header(lv, 2)));
+        assertEquals("全市机关|办公室|行政科|", texts(header(lv, 0)));
+        assertEquals("陈刚|科员|", texts(header(lv, 2)));
         item(header(lv, 0), R.id.common_scrollview, 1).performClick();
         waitFor(() -> lv.getHeaderViewsCount() == 4);
-        assertEquals("全市机关|办公室|", text(header(lv, 0)));
+        assertEquals("全市机关|办公室|", texts(header(lv, 0)));
         item(header(lv, 0), R.id.common_scrollview, 0).performClick();
         assertTrue(a.isFinishing());
     }
@@ -104,7 +104,7 @@ public class AddressBookTest extends AppSetup {
         s.findViewById(R.id.txl_select_btn).performClick();
         ListView r = (ListView) s.findViewById(R.id.txl_select_lv);
         waitFor(() -> r.getChildCount() == 1);
-        assertEquals("张三|科长|", text(r.getChildAt(0)));
+        assertEquals("张三|科长|", texts(r.getChildAt(0)));
         r.performItemClick(r.getChildAt(0), 0, 0);
         ManageUserActivity m = Robolectric.buildActivity(ManageUserActivity.class, next(s, ManageUserActivity.class)).setup().get();
         assertEquals("张三|科长|13800000000", t(m, R.id.title_bar) + "|" + t(m, R.id.mange_txl_user_items_post) + "|" + t(m, R.id.manage_user_phone));

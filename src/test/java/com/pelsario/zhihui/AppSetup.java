@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import apiserver.ApiServer;
 import com.pelsario.zhihui.base.MyApplaction;
@@ -73,6 +77,17 @@ public abstract class AppSetup {
     /** Lets the 500 ms delayed refresh/load-more tasks run. */
     protected static void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** The visible texts under v, each followed by "|"; a list's rows through its adapter. */
+    protected static String text(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        String s = "";
+        ListAdapter ad = v instanceof ListView ? ((ListView) v).getAdapter() : null;
+        for (int i = 0; ad != null && i < ad.getCount(); i++) s += text(ad.getView(i, null, (ListView) v));
+        for (int i = 0; ad == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += text(((ViewGroup) v).getChildAt(i));
+        return s;
     }
 
     protected static boolean shown(View v) {

@@ -11,10 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.pelsario.zhihui.activity.Interactive.InterActiveAddActivity;
 import com.pelsario.zhihui.activity.MainActivity;
@@ -27,16 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class InteractiveTest extends AppSetup {
-
-    private static String text(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        String s = "";
-        ListAdapter ad = v instanceof ListView ? ((ListView) v).getAdapter() : null;
-        for (int i = 0; ad != null && i < ad.getCount(); i++) s += text(ad.getView(i, null, (ListView) v));
-        for (int i = 0; ad == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += text(((ViewGroup) v).getChildAt(i));
-        return s;
-    }
 
     private static String page(MainActivity a, int pager) throws Exception {
         ViewPager vp = (ViewPager) a.findViewById(pager);

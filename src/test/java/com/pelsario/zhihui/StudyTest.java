@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -28,16 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class StudyTest extends AppSetup {
-
-    private static String text(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        String s = "";
-        ListAdapter ad = v instanceof ListView ? ((ListView) v).getAdapter() : null;
-        for (int i = 0; ad != null && i < ad.getCount(); i++) s += text(ad.getView(i, null, (ListView) v));
-        for (int i = 0; ad == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += text(((ViewGroup) v).getChildAt(i));
-        return s;
-    }
 
     private static ListView list(Activity a, int n) throws Exception {
         ListView lv = (ListView) a.findViewById(R.id.common_lv);
