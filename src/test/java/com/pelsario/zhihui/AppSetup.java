@@ -14,7 +14,9 @@ import apiserver.ApiServer;
 import com.pelsario.zhihui.base.MyApplaction;
 import com.pelsario.zhihui.utils.bean.Contacts;
 import com.pelsario.zhihui.utils.bean.Users;
+import com.squareup.picasso.Picasso;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -42,8 +44,19 @@ public abstract class AppSetup {
     }
 
     @Before
-    public void pointApp() {
+    public void pointApp() throws Exception {
         app = (MyApplaction) RuntimeEnvironment.getApplication();
+        // A Picasso of this test's own. Picasso 2.5.2's stats divide by the decoded-bitmap count when a
+        // transformed bitmap is counted; under Robolectric that can come first and kill its stats thread.
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+        Field stats = Picasso.class.getDeclaredField("stats");
+        stats.setAccessible(true);
+        Object s = stats.get(Picasso.with(app));
+        Field decoded = s.getClass().getDeclaredField("originalBitmapCount");
+        decoded.setAccessible(true);
+        decoded.set(s, 1);
         app.setApi("http://127.0.0.1:" + server.port() + "/a");
         app.setImgurl("http://127.0.0.1:" + server.port());
     }
