@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Runs the app in Robolectric against the API at its settings (README "Run"): starts the activity named by
  * -Dactivity (default activity.MainActivity) with the string extras -Dextras=k=v,..., lets it load and
- * prints the texts it shows. Not part of the test run.
+ * prints the texts it shows; then, for each view id of -Dclick=id,..., taps it and prints again.
+ * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRunner {
@@ -30,6 +31,16 @@ public class AppRunner {
             if (kv.contains("=")) intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
         }
         Activity a = Robolectric.buildActivity(c.asSubclass(Activity.class), intent).setup().get();
+        load(a);
+        for (String id : System.getProperty("click", "").split(",")) {
+            if (id.isEmpty()) continue;
+            System.out.println("== " + id);
+            a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName())).performClick();
+            load(a);
+        }
+    }
+
+    private void load(Activity a) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
