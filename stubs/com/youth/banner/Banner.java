@@ -26,7 +26,6 @@ public class Banner extends FrameLayout {
     private List<String> titles = new ArrayList<>();
     private ImageLoader loader;
     private OnBannerListener listener;
-    private int style;
     private final ViewPager pager;
     private final TextView title;
 
@@ -71,8 +70,8 @@ public class Banner extends FrameLayout {
         this.listener = listener;
     }
 
+    /** Indicator styles are not drawn by this stand-in. */
     public void setBannerStyle(int style) {
-        this.style = style;
     }
 
     public Banner start() {
