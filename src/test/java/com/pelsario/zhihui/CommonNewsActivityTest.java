@@ -96,4 +96,17 @@ public class CommonNewsActivityTest extends AppSetup {
         Robolectric.buildActivity(CommonNewsActivity.class, i).setup();
         waitFor(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    // With a type extra (GzznAdapter's rows), load more shows the appended rows too.
+    @Test
+    public void typedListLoadMoreShowsNewRows() throws Exception {
+        Intent i = new Intent(app, CommonNewsActivity.class).putExtra("cid", "11").putExtra("name", "要闻").putExtra("type", "gzzn");
+        a = Robolectric.buildActivity(CommonNewsActivity.class, i).setup().get();
+        lv = (ListView) a.findViewById(R.id.common_lv);
+        waitFor(() -> lv.getAdapter() != null && lv.getCount() == 10);
+        a.onLoadMore(null);
+        later();
+        waitFor(() -> lv.getCount() == 12);
+        assertEquals("要闻1|2024.03.01|", text(lv.getAdapter().getView(11, null, lv)));
+    }
 }

@@ -1,6 +1,7 @@
 package com.pelsario.zhihui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,10 +71,12 @@ public class HomeColumnTest extends AppSetup {
         opens(shadowOf(a).getNextStartedActivity(), "ArticleDetailsActivity", "5", "video");
     }
 
-    // Routing past the banner header row: type 2 -> video, 1 -> images, href -> web view with the visit recorded.
+    // Routing past the banner header row, which is no item (a click on it would read articles[-1]):
+    // type 2 -> video, 1 -> images, href -> web view with the visit recorded.
     @Test
     public void rowsOpenByTypeOrHref() throws Exception {
         open();
+        assertFalse(lv.getAdapter().isEnabled(0));
         opens(click(3), "ArticleDetailsActivity", "14", "video");
         opens(click(4), "ImageViewActivity", "13", null);
         int before = views7();

@@ -3,12 +3,16 @@ package com.pelsario.zhihui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelsario.zhihui.activity.MainActivity;
+import com.pelsario.zhihui.activity.Manage.TongXunLuActivity;
+import com.pelsario.zhihui.activity.news.CommonNewsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,5 +42,26 @@ public class MainActivityTest extends AppSetup {
         assertTrue(shown(login));
         assertEquals("立即登录", login.getText().toString());
         assertFalse(shown(a.findViewById(R.id.interActive_top_xfsl)));
+    }
+
+    // 首页's entries: each column opens its article list, 通讯录 the address book.
+    @Test
+    public void homeEntriesOpenColumnsAndAddressBook() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup entries = (ViewGroup) a.findViewById(R.id.main_home_entries);
+        assertEquals("要闻|通知|通讯录|", text(entries));
+        entries.getChildAt(1).performClick();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        CommonNewsActivity c = Robolectric.buildActivity(CommonNewsActivity.class, i).setup().get();
+        ListView lv = (ListView) c.findViewById(R.id.common_lv);
+        waitFor(() -> lv.getAdapter() != null && lv.getCount() == 3);
+        assertEquals("通知|", text(c.findViewById(R.id.title_bar)));
+        assertTrue(text(lv).startsWith("通知15|"));
+        entries.getChildAt(2).performClick();
+        i = shadowOf(a).getNextStartedActivity();
+        TongXunLuActivity t = Robolectric.buildActivity(TongXunLuActivity.class, i).setup().get();
+        ListView boxes = (ListView) t.findViewById(R.id.common_lv);
+        waitFor(() -> boxes.getChildCount() == 3);
+        assertTrue(text(boxes).contains("办公室|秘书科|行政科|"));
     }
 }

@@ -24,6 +24,7 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class StudyTest extends AppSetup {
@@ -103,5 +104,16 @@ public class StudyTest extends AppSetup {
         pull((View) lv.getParent(), 100);
         waitFor(() -> lv.getAdapter() != old);
         assertEquals(5, lv.getAdapter().getCount());
+    }
+
+    @Test // 9: the 学习 tab follows a login made in the running app
+    public void studyTabFollowsLogin() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.main_tab_study).performClick();
+        ListView lv = list(c.get(), 5);
+        loginMember();
+        c.pause().resume();
+        later();
+        waitFor(() -> text(lv).contains("党章党规|已学习|"));
     }
 }

@@ -45,7 +45,7 @@ public class UserListsTest extends AppSetup {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    // Job 14: collections (article 1, a tap opens it), likes, my comments and my trainings lists.
+    // Job 14: collections (article 1, a tap opens it), likes (a tap opens 图集3), my comments and my trainings lists.
     @Test
     public void userLists() throws Exception {
         Activity c = open(R.id.user_shoucang);
@@ -54,7 +54,11 @@ public class UserListsTest extends AppSetup {
         Intent i = tap(c, t.size() - 1);
         assertEquals(ArticleDetailsActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("1", i.getStringExtra("cid"));
-        assertEquals(Arrays.asList("图集3"), titles(open(R.id.user_dianzan), R.id.inter_item_title));
+        Activity z = open(R.id.user_dianzan);
+        assertEquals(Arrays.asList("图集3"), titles(z, R.id.inter_item_title));
+        i = tap(z, 0);
+        assertEquals(ImageViewActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("3", i.getStringExtra("cid"));
         assertEquals(Arrays.asList("很好"), titles(open(R.id.user_pinglun), R.id.inter_item_title));
         assertEquals(Arrays.asList("图文课程", "专题网页", "党章党规"), titles(open(R.id.user_main_study_box), R.id.type1_lv_title));
     }

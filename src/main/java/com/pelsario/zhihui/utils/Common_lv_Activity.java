@@ -4,18 +4,22 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelsario.zhihui.R;
 import com.pelsario.zhihui.activity.Interactive.Inter_Active_Top_Xf;
+import com.pelsario.zhihui.activity.User.UserShoucangActivity;
 import com.pelsario.zhihui.base.MyApplaction;
 import com.pelsario.zhihui.fragment.CommonStudy.StudyOnline;
+import com.pelsario.zhihui.utils.bean.Articles;
 
 /**
  * One list screen chosen by the "type" extra: comment (of article "aid"), pinglun (my comments),
- * dianzan (articles I liked), learn (items I studied, through StudyOnline).
+ * dianzan (articles I liked; a tap opens one as 我的收藏 does), learn (items I studied, through StudyOnline).
  */
 public class Common_lv_Activity extends AppCompatActivity {
 
@@ -49,6 +53,15 @@ public class Common_lv_Activity extends AppCompatActivity {
         };
         list.setUrl(url);
         list.bind(this, getLayoutInflater(), findViewById(R.id.common_listview_header_layout));
+        if ("dianzan".equals(type)) {
+            ((ListView) findViewById(R.id.common_lv)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    JSONObject article = (JSONObject) parent.getItemAtPosition(position);
+                    UserShoucangActivity.open(Common_lv_Activity.this, article.toJavaObject(Articles.class));
+                }
+            });
+        }
     }
 
     /** Title bar of the screen a: text, back shown, a tap on it finishes a. */

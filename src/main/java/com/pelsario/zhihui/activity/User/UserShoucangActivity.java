@@ -1,5 +1,6 @@
 package com.pelsario.zhihui.activity.User;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -22,10 +23,10 @@ import com.pelsario.zhihui.utils.bean.Articles;
 import java.util.List;
 
 /**
- * 我的收藏: the user's collected articles, paged; a tap opens the article as CommonNewsActivity does.
+ * 我的收藏: the user's collected articles, paged; a tap opens the article as CommonNewsActivity does
+ * (open(), also for 我的点赞's rows).
  */
 public class UserShoucangActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
-    private MyApplaction app;
     private List<Articles> articles;
     private CommonNewImageAdapter adapter;
 
@@ -33,7 +34,7 @@ public class UserShoucangActivity extends AppCompatActivity implements AdapterVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_listview_header_layout);
-        app = (MyApplaction) getApplicationContext();
+        MyApplaction app = (MyApplaction) getApplicationContext();
         Common_lv_Activity.title(this, "我的收藏");
         Inter_Active_Top_Xf list = new Inter_Active_Top_Xf() {
             @Override
@@ -55,21 +56,26 @@ public class UserShoucangActivity extends AppCompatActivity implements AdapterVi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Articles article = articles.get(position);
+        open(this, articles.get(position));
+    }
+
+    /** Opens an article of a list as CommonNewsActivity does: its link, else by its type. */
+    public static void open(Activity a, Articles article) {
+        MyApplaction app = (MyApplaction) a.getApplicationContext();
         Intent intent;
         if (!TextUtils.isEmpty(article.getHref())) {
             Utils.LinkDataPost(app.getLogin(), article.getId(), app.getUsers().getId(), app.getApi());
-            intent = new Intent(this, Learning_WebView_Activity.class);
+            intent = new Intent(a, Learning_WebView_Activity.class);
             intent.putExtra("iurl", article.getHref());
             intent.putExtra("webname", "新闻详情");
         } else if (article.getType() < 0 || article.getType() > 2) {
-            new Utils().toast(this, "未知文章...");
+            new Utils().toast(a, "未知文章...");
             return;
         } else {
-            intent = new Intent(this, article.getType() == 1 ? ImageViewActivity.class : ArticleDetailsActivity.class);
+            intent = new Intent(a, article.getType() == 1 ? ImageViewActivity.class : ArticleDetailsActivity.class);
             intent.putExtra("cid", article.getId());
             if (article.getType() == 2) intent.putExtra("type", "video");
         }
-        startActivity(intent);
+        a.startActivity(intent);
     }
 }

@@ -145,10 +145,12 @@ public class CommonNewsActivity extends AppCompatActivity implements PullToRefre
 
                                 }
                                 // Only the nomal adapter is handed the grown list here.
-                                // GzznAdapter counts and reads articlelist itself.
+                                // GzznAdapter counts and reads articlelist itself; it is only told of the change.
                                 if (sourseType=="nomal"){
                                     newAdapter.setmDatas(articlelist.getList());
                                     newAdapter.notifyDataSetChanged();              //数据变化
+                                }else {
+                                    gzznAdapter.notifyDataSetChanged();
                                 }
 
                                 // Called on every successful append, so the load-more footer

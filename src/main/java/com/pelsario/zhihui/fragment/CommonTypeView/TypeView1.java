@@ -98,7 +98,7 @@ public class TypeView1 extends Activity implements PullToRefreshLayout.OnRefresh
         if (swiperPosition == 0) {
             // Must run before addHeaderView, since it creates swiperView.
             initswiper();
-            lv_tp1.addHeaderView(swiperView);
+            lv_tp1.addHeaderView(swiperView, null, false);
         }
         // false marks the first load, so the callback does not finish a refresh or show the update
         // toast.
