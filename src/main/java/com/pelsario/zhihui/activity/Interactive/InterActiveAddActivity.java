@@ -2,6 +2,7 @@ package com.pelsario.zhihui.activity.Interactive;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -43,7 +44,12 @@ public class InterActiveAddActivity extends AppCompatActivity {
         type = (Spinner) findViewById(R.id.inter_add_type);
         title = (EditText) findViewById(R.id.inter_add_title);
         content = (EditText) findViewById(R.id.inter_add_content);
-        findViewById(R.id.inter_add_submit).setOnClickListener(v -> submit());
+        findViewById(R.id.inter_add_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
         OkHttpUtils.get(app.getApi() + "/xinfang/xinfangTypeList").execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

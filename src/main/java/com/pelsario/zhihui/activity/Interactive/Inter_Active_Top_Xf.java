@@ -84,7 +84,7 @@ public class Inter_Active_Top_Xf implements PullToRefreshLayout.OnRefreshListene
         return view;
     }
 
-    /** "url?a=b" + "c=d" -> "url?a=b&c=d" */
+    /** join("url?a=b", "c=d") gives "url?a=b&c=d" */
     static String join(String url, String query) {
         return url + (url.contains("?") ? "&" : "?") + query;
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,12 +39,20 @@ public class TongXunLuSelectActivity extends AppCompatActivity {
         setContentView(R.layout.manage_txl_select_layout);
         Common_lv_Activity.title(this, "搜索");
         name = (EditText) findViewById(R.id.txl_select_name);
-        findViewById(R.id.txl_select_btn).setOnClickListener(v -> search());
+        findViewById(R.id.txl_select_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                search();
+            }
+        });
         lv = (ListView) findViewById(R.id.txl_select_lv);
-        lv.setOnItemClickListener((parent, view, i, id) -> {
-            Intent it = new Intent(this, ManageUserActivity.class);
-            it.putExtra("user", JSON.toJSONString(parent.getItemAtPosition(i)));
-            startActivity(it);
+        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+                Intent it = new Intent(TongXunLuSelectActivity.this, ManageUserActivity.class);
+                it.putExtra("user", JSON.toJSONString(parent.getItemAtPosition(i)));
+                startActivity(it);
+            }
         });
     }
 

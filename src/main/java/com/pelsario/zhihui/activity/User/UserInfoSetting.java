@@ -2,6 +2,7 @@ package com.pelsario.zhihui.activity.User;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,7 +46,12 @@ public class UserInfoSetting extends AppCompatActivity {
         name.setText(u.getName());
         edit = (EditText) findViewById(R.id.user_info_name_edit);
         edit.setText(u.getName());
-        findViewById(R.id.user_info_save).setOnClickListener(v -> save());
+        findViewById(R.id.user_info_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
     }
 
     private void save() {

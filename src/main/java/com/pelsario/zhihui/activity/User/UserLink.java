@@ -3,6 +3,8 @@ package com.pelsario.zhihui.activity.User;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -25,11 +27,14 @@ public class UserLink extends AppCompatActivity {
         final String[] urls = getResources().getStringArray(R.array.user_link_urls);
         ListView lv = (ListView) findViewById(R.id.user_link_lv);
         lv.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        lv.setOnItemClickListener((parent, view, i, id) -> {
-            Intent intent = new Intent(this, Learning_WebView_Activity.class);
-            intent.putExtra("iurl", ((MyApplaction) getApplication()).getImgurl() + urls[i]);
-            intent.putExtra("webname", names[i]);
-            startActivity(intent);
+        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+                Intent intent = new Intent(UserLink.this, Learning_WebView_Activity.class);
+                intent.putExtra("iurl", ((MyApplaction) getApplication()).getImgurl() + urls[i]);
+                intent.putExtra("webname", names[i]);
+                startActivity(intent);
+            }
         });
     }
 }

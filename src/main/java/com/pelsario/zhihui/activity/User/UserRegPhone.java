@@ -2,6 +2,7 @@ package com.pelsario.zhihui.activity.User;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
@@ -36,7 +37,12 @@ public class UserRegPhone extends AppCompatActivity {
         Common_lv_Activity.title(this, "登录");
         phone = (EditText) findViewById(R.id.user_reg_phone);
         pwd = (EditText) findViewById(R.id.user_reg_pwd);
-        findViewById(R.id.user_reg_login).setOnClickListener(v -> login());
+        findViewById(R.id.user_reg_login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                login();
+            }
+        });
     }
 
     private void login() {

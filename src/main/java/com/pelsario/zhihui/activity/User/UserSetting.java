@@ -22,11 +22,14 @@ public class UserSetting extends AppCompatActivity {
         Common_lv_Activity.title(this, "设置");
         View logout = findViewById(R.id.user_setting_logout);
         logout.setVisibility(app.getLogin() ? View.VISIBLE : View.GONE);
-        logout.setOnClickListener(v -> {
-            app.setLogin(false);
-            app.getUsers().setStatuschange(true);
-            new Utils().toast(this, "已退出登录");
-            finish();
+        logout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                app.setLogin(false);
+                app.getUsers().setStatuschange(true);
+                new Utils().toast(UserSetting.this, "已退出登录");
+                finish();
+            }
         });
     }
 }

@@ -50,9 +50,25 @@ public class UserZhanghaoBindActivity extends AppCompatActivity {
         title_bar.setText("账号绑定");
         back.setVisibility(View.VISIBLE);
         userphone.setText(((MyApplaction) getApplication()).getUsers().getPhone());
-        back.setOnClickListener(v -> finish());
-        for (View v : new View[]{btn_wx, btn_qq, btn_wb}) v.setOnClickListener(x -> signIn());
-        View.OnClickListener na = v -> new Utils().toast(this, "本机暂不支持此功能");
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        View.OnClickListener bind = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                signIn();
+            }
+        };
+        for (View v : new View[]{btn_wx, btn_qq, btn_wb}) v.setOnClickListener(bind);
+        View.OnClickListener na = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new Utils().toast(UserZhanghaoBindActivity.this, "本机暂不支持此功能");
+            }
+        };
         user_setting_pwd_rest.setOnClickListener(na);
         user_zh_change_phone.setOnClickListener(na);
     }
