@@ -24,7 +24,10 @@ public class CommonNewsActivityTest extends AppSetup {
     }
 
     void open(String cid, int rows) throws Exception {
-        Intent i = new Intent(app, CommonNewsActivity.class).putExtra("cid", cid).putExtra("name", "要闻");
+        open(new Intent(app, CommonNewsActivity.class).putExtra("cid", cid).putExtra("name", "要闻"), rows);
+    }
+
+    void open(Intent i, int rows) throws Exception {
         a = Robolectric.buildActivity(CommonNewsActivity.class, i).setup().get();
         lv = (ListView) a.findViewById(R.id.common_lv);
         waitFor(() -> lv.getAdapter() != null && lv.getCount() == rows);
@@ -100,10 +103,7 @@ public class CommonNewsActivityTest extends AppSetup {
     // With a type extra (GzznAdapter's rows), load more shows the appended rows too.
     @Test
     public void typedListLoadMoreShowsNewRows() throws Exception {
-        Intent i = new Intent(app, CommonNewsActivity.class).putExtra("cid", "11").putExtra("name", "要闻").putExtra("type", "gzzn");
-        a = Robolectric.buildActivity(CommonNewsActivity.class, i).setup().get();
-        lv = (ListView) a.findViewById(R.id.common_lv);
-        waitFor(() -> lv.getAdapter() != null && lv.getCount() == 10);
+        open(new Intent(app, CommonNewsActivity.class).putExtra("cid", "11").putExtra("name", "要闻").putExtra("type", "gzzn"), 10);
         a.onLoadMore(null);
         later();
         waitFor(() -> lv.getCount() == 12);

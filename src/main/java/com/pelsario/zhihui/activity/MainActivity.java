@@ -81,8 +81,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        if (!studyUrl().equals(study.getUrl())) {
-            study.setUrl(studyUrl());
+        String url = studyUrl();
+        if (!url.equals(study.getUrl())) {
+            study.setUrl(url);
             study.onRefresh(null);
         }
     }
