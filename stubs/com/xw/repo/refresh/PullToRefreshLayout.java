@@ -19,7 +19,8 @@ public class PullToRefreshLayout extends LinearLayout {
     }
 
     private OnRefreshListener listener;
-    private boolean busy;           // a pull started a refresh/load that is not finished yet
+    private static final int IDLE = 0, REFRESHING = 1, LOADING = 2;
+    private int state = IDLE;       // a pull's refresh or load stays open until its own finish call; no pull starts meanwhile
     private float downY;
     private final int threshold;
 
@@ -38,11 +39,11 @@ public class PullToRefreshLayout extends LinearLayout {
     }
 
     public void refreshFinish(boolean success) {
-        busy = false;
+        if (state == REFRESHING) state = IDLE;
     }
 
     public void loadMoreFinish(boolean success) {
-        busy = false;
+        if (state == LOADING) state = IDLE;
     }
 
     private View list() {
@@ -58,11 +59,11 @@ public class PullToRefreshLayout extends LinearLayout {
             downY = ev.getY();
             return false;
         }
-        if (ev.getActionMasked() != MotionEvent.ACTION_MOVE || busy || listener == null) return false;
+        if (ev.getActionMasked() != MotionEvent.ACTION_MOVE || state != IDLE || listener == null) return false;
         float dy = ev.getY() - downY;
         View list = list();
         if (Math.abs(dy) < threshold || list != null && list.canScrollVertically(dy > 0 ? -1 : 1)) return false;
-        busy = true;
+        state = dy > 0 ? REFRESHING : LOADING;
         if (dy > 0) listener.onRefresh(this);
         else listener.onLoadMore(this);
         return true;

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -26,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Each test class gets a fresh API stand-in with the seed data; the app is pointed at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +92,25 @@ public abstract class AppSetup {
     /** Lets the 500 ms delayed refresh/load-more tasks run. */
     protected static void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Drags on a list's pull-to-refresh layout: down (dy > 0) refreshes, up (at the list's end) loads more; lets the delayed task run. */
+    protected static void pull(ListView lv, int dy) {
+        int dir = dy > 0 ? -1 : 1;
+        for (int i = 0; i < 50 && lv.canScrollVertically(dir); i++) lv.scrollListBy(dir * lv.getHeight());
+        View p = (View) lv.getParent();
+        p.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        p.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 200 + dy, 0));
+        later();
+    }
+
+    /** With the API down, a pull down, a pull up and a pull down again each toast 数据加载失败: each failed load ended its spinner. */
+    protected static void pullsFail(ListView lv) throws Exception {
+        for (int dy : new int[] {100, -100, 100}) {
+            ShadowToast.reset();
+            pull(lv, dy);
+            waitFor(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     /** The visible texts under v, each followed by "|"; a list's rows through its adapter. */

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.pelsario.zhihui.activity.news.ArticleDetailsActivity;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,6 +102,26 @@ public class ArticleDetailsActivityTest extends AppSetup {
         }
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    void fails(String cid) throws Exception {
+        ShadowToast.reset();
+        a = Robolectric.buildActivity(ArticleDetailsActivity.class, new Intent(app, ArticleDetailsActivity.class).putExtra("cid", cid)).setup().get();
+        waitFor(() -> a.isFinishing() && "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // An unknown article or an unreachable API toasts 数据获取失败 and closes; share before the detail has come does nothing.
+    @Test
+    public void failedOrPendingDetail() throws Exception {
+        fails("999");
+        app.setApi("http://127.0.0.1:1/a");
+        fails("2");
+        try (ServerSocket silent = new ServerSocket(0)) {
+            app.setApi("http://127.0.0.1:" + silent.getLocalPort() + "/a");
+            a = Robolectric.buildActivity(ArticleDetailsActivity.class, new Intent(app, ArticleDetailsActivity.class).putExtra("cid", "2")).setup().get();
+            a.findViewById(R.id.article_share).performClick();
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
     }
 
     // type=video shows the player instead of the web view.

@@ -2,6 +2,7 @@ package com.pelsario.zhihui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelsario.zhihui.activity.news.CommonNewsActivity;
+import com.pelsario.zhihui.utils.adaper.CommonNewImageAdapter;
 import com.pelsario.zhihui.utils.bean.Articles;
 
 import org.junit.Test;
@@ -108,5 +110,23 @@ public class CommonNewsActivityTest extends AppSetup {
         later();
         waitFor(() -> lv.getCount() == 12);
         assertEquals("要闻1|2024.03.01|", text(lv.getAdapter().getView(11, null, lv)));
+    }
+
+    // type "nomal" given (a string not interned, as split from a home_columns row) keeps the default rows and pages.
+    @Test
+    public void givenNomalTypeKeepsDefaultRows() throws Exception {
+        open(new Intent(app, CommonNewsActivity.class).putExtra("cid", "11").putExtra("name", "要闻").putExtra("type", "11,要闻,nomal".split(",")[2]), 10);
+        assertTrue(lv.getAdapter() instanceof CommonNewImageAdapter);
+        a.onLoadMore(null);
+        later();
+        waitFor(() -> lv.getCount() == 12);
+    }
+
+    // A failed refresh or load more ends its spinner, so the next pull starts another.
+    @Test
+    public void failedLoadsEndTheirSpinners() throws Exception {
+        open();
+        app.setApi("http://127.0.0.1:1/a");
+        pullsFail(lv);
     }
 }

@@ -86,6 +86,14 @@ public class HomeColumnTest extends AppSetup {
         waitFor(() -> views7() == before + 1);
     }
 
+    // A failed refresh or load more ends its spinner, so the next pull starts another.
+    @Test
+    public void failedLoadsEndTheirSpinners() throws Exception {
+        open();
+        app.setApi("http://127.0.0.1:1/a");
+        pullsFail(lv);
+    }
+
     // Unreachable API: the list toasts 数据加载失败.
     @Test
     public void unreachableApiToastsFailure() throws Exception {

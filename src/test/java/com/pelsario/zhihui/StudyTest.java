@@ -6,21 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.pelsario.zhihui.activity.Learn.LearnOnlineListActivity;
 import com.pelsario.zhihui.activity.Learn.Learn_WebView_Content_Activity;
 import com.pelsario.zhihui.activity.Learn.Learning_WebView_Activity;
 import com.pelsario.zhihui.activity.MainActivity;
 import com.pelsario.zhihui.activity.Video_All_activity;
 
+import apiserver.ApiServer;
 import cn.jzvd.JZVideoPlayerStandard;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,12 +61,6 @@ public class StudyTest extends AppSetup {
         return list(open(LearnOnlineListActivity.class, it), id.equals("1") ? 4 : 2);
     }
 
-    private static void pull(View p, int dy) {
-        p.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0));
-        p.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 200 + dy, 0));
-        later();
-    }
-
     @Test // 9: the 学习 tab lists the top items; a parent opens LearnOnlineListActivity, which lists its children
     public void studyTabParentOpensChildren() throws Exception {
         ListView lv = tab();
@@ -97,13 +95,41 @@ public class StudyTest extends AppSetup {
         ListView lv = tab();
         assertEquals("学习心得|未学习|视频课堂|党章党规|已学习|理论学习|没有更多数据了|", text(lv));
         assertFalse(lv.getAdapter().isEnabled(4));
-        pull((View) lv.getParent(), -100);
+        pull(lv, -100);
         assertEquals("已显示全部信息", ShadowToast.getTextOfLatestToast());
         assertEquals(5, lv.getAdapter().getCount());
         ListAdapter old = lv.getAdapter();
-        pull((View) lv.getParent(), 100);
+        pull(lv, 100);
         waitFor(() -> lv.getAdapter() != old);
         assertEquals(5, lv.getAdapter().getCount());
+        ShadowToast.reset();
+        pull(lv, -100);
+        assertEquals("已显示全部信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test // a full page: load more appends the next, short page and ends its spinner; failed pulls end theirs too
+    public void loadMoreAppendsNextPage() throws Exception {
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/apiserver/seed.json")), "UTF-8"));
+        for (int i = 0; i < 11; i++) {
+            seed.getJSONArray("learn").add(new JSONObject().fluentPut("id", "9" + i).fluentPut("parentId", "9").fluentPut("title", "课" + i).fluentPut("createDate", "2024-03-01 09:00:00").fluentPut("type", 1));
+        }
+        Path f = Files.createTempFile("seed", ".json");
+        Files.write(f, seed.toJSONString().getBytes("UTF-8"));
+        ApiServer s = ApiServer.start(0, f.toString());
+        app.setApi("http://127.0.0.1:" + s.port() + "/a");
+        Intent it = new Intent().putExtra("ft", "{\"id\":\"9\"}").putExtra("type", "theme");
+        try {
+            ListView lv = list(open(LearnOnlineListActivity.class, it), 10);
+            pull(lv, -100);
+            waitFor(() -> lv.getAdapter().getCount() == 12);
+            pull(lv, -100);
+            assertEquals("已显示全部信息", ShadowToast.getTextOfLatestToast());
+            ListView again = list(open(LearnOnlineListActivity.class, it), 10);
+            s.stop();
+            pullsFail(again);
+        } finally {
+            s.stop();
+        }
     }
 
     @Test // 9: the 学习 tab follows a login made in the running app

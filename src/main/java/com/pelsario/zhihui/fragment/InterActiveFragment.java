@@ -392,7 +392,9 @@ public class InterActiveFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onError(Call call, Response response, Exception e) {}
+            public void onError(Call call, Response response, Exception e) {
+                p.toast(mContext,"数据加载失败");
+            }
         });
     }
 

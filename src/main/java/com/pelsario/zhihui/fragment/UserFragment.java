@@ -106,6 +106,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         if (app.getLogin()) {
             user_main_edit_btn_ll.setVisibility(View.VISIBLE);
             user_main_edit_btn_ll.setOnClickListener(this);
+            loginbtn.setOnClickListener(null);          //已登录，名字不再打开登录页
             loginbtn.setText(app.getUsers().getName());
             // Contact may be null. The description is then set to empty rather than left alone, so
             // text from an earlier pass does not linger.

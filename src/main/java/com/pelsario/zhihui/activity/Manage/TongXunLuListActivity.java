@@ -84,7 +84,7 @@ public class TongXunLuListActivity extends AppCompatActivity implements
 
     /**
      * Also used to move to another department. Callers set did and remove the four headers first,
-     * and this request then rebuilds them.
+     * and this request then rebuilds them (those of the department shown before, if it fails).
      */
     private void initData() {
         OkHttpUtils.get(app.getApi() + "/department/info?departmentId=" + did)
@@ -100,12 +100,14 @@ public class TongXunLuListActivity extends AppCompatActivity implements
                             initDataView();
                         } else {
                             utils.toast(getBaseContext(), getResources().getString(R.string.loaderr));
+                            if (department != null) initDataView();         //换部门失败，重新显示原来的部门
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         utils.toast(getBaseContext(), getResources().getString(R.string.loaderr));
+                        if (department != null) initDataView();
                     }
                 });
 

@@ -148,6 +148,11 @@ public class ArticleDetailsActivity extends AppCompatActivity implements View.On
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 article = strToObj.Article(s);
+                if (article == null) {          //文章不存在
+                    utils.toast(mContext, "数据获取失败");
+                    finish();
+                    return;
+                }
                 article_bottom_coment.setVisibility(View.VISIBLE);
                 title.setText(article.getTitle());
                 dt.setText(Utils.timeformat(article.getCreateDate(), "none"));
@@ -176,6 +181,8 @@ public class ArticleDetailsActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                utils.toast(mContext, "数据获取失败");
+                finish();
             }
         });
     }
@@ -229,6 +236,7 @@ public class ArticleDetailsActivity extends AppCompatActivity implements View.On
                 finish();
                 break;
             case R.id.article_share://分享
+                if (article == null) break;         //详情还没加载完
                 ShareSdk.showShare(getBaseContext(), article.getTitle(), app.getImgurl() + "/share/index.html?id=" + article.getId(), app.getImgurl() + "/share/index.html?id=" + article.getId(), "分享");
                 break;
             case R.id.article_comment_box://评论框

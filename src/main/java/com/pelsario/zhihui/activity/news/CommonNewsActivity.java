@@ -119,7 +119,7 @@ public class CommonNewsActivity extends AppCompatActivity implements PullToRefre
                                 }
                                 // Any other type value uses GzznAdapter. That adapter reads
                                 // articlelist directly rather than a copy handed to it.
-                                if (sourseType=="nomal"){
+                                if (sourseType.equals("nomal")){
                                     newAdapter=new CommonNewImageAdapter(getBaseContext(),articlelist.getList(),getLayoutInflater());
                                     common_lv.setAdapter(newAdapter);
                                 }else {             //区别数据展示
@@ -146,7 +146,7 @@ public class CommonNewsActivity extends AppCompatActivity implements PullToRefre
                                 }
                                 // Only the nomal adapter is handed the grown list here.
                                 // GzznAdapter counts and reads articlelist itself; it is only told of the change.
-                                if (sourseType=="nomal"){
+                                if (sourseType.equals("nomal")){
                                     newAdapter.setmDatas(articlelist.getList());
                                     newAdapter.notifyDataSetChanged();              //数据变化
                                 }else {
@@ -159,6 +159,8 @@ public class CommonNewsActivity extends AppCompatActivity implements PullToRefre
                             }
                         }else {
                             print.toast(getApplicationContext(),"数据加载失败");
+                            mRefreshLayout.refreshFinish(false);        //只结束正在进行的那一个
+                            mRefreshLayout.loadMoreFinish(false);
                         }
 
                     }
@@ -166,6 +168,8 @@ public class CommonNewsActivity extends AppCompatActivity implements PullToRefre
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         print.toast(getApplicationContext(),"数据加载失败");
+                        mRefreshLayout.refreshFinish(false);
+                        mRefreshLayout.loadMoreFinish(false);
                     }
                 });
     }

@@ -139,7 +139,7 @@ public class StudyOnline extends Activity implements PullToRefreshLayout.OnRefre
         OkHttpUtils.get(Url + "&pageSize=" + limit + "&currentPage=" + pages).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                // When success is false only a toast is shown; the list and pages stay unchanged.
+                // When success is false a toast is shown and the pull ends; the list and pages stay unchanged.
                 if (JSON.parseObject(s).getBoolean("success")) {
                     // The old footer is removed before a new one may be added, so at most one "no
                     // more data" footer is attached.
@@ -158,7 +158,7 @@ public class StudyOnline extends Activity implements PullToRefreshLayout.OnRefre
                         // earlier rows.
                         studyAdapter = new StudyAdapter();
                         lv_tp1.setAdapter(studyAdapter);
-                        mRefreshLayout.loadMoreFinish(true);
+                        mRefreshLayout.refreshFinish(true);
                     } else {
                         StudysList list = toObj.Studylist(s);
                         if (list.getList().size() < limit) {
@@ -175,16 +175,20 @@ public class StudyOnline extends Activity implements PullToRefreshLayout.OnRefre
                             studylist.getList().add(list.getList().get(i));
                         }
                         studyAdapter.notifyDataSetChanged();
-                        mRefreshLayout.refreshFinish(true);
+                        mRefreshLayout.loadMoreFinish(true);
                     }
                 } else {
                     utils.toast(mContexts, "数据加载失败");
+                    mRefreshLayout.refreshFinish(false);        // only the open one ends
+                    mRefreshLayout.loadMoreFinish(false);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 utils.toast(mContexts, "数据加载失败");
+                mRefreshLayout.refreshFinish(false);
+                mRefreshLayout.loadMoreFinish(false);
             }
         });
     }

@@ -233,15 +233,18 @@ public class TypeView1 extends Activity implements PullToRefreshLayout.OnRefresh
 
                             } else {
                                 myToast("数据解析失败");
+                                mRefreshLayout.refreshFinish(false);
                             }
                         } else {
                             myToast("数据解析失败");
+                            mRefreshLayout.refreshFinish(false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         myToast("数据加载失败");
+                        mRefreshLayout.refreshFinish(false);
                     }
                 });
     }
@@ -276,21 +279,23 @@ public class TypeView1 extends Activity implements PullToRefreshLayout.OnRefresh
                                 }
                                 newAdapter.setmDatas(articles);
                                 newAdapter.notifyDataSetChanged();
-                                // Ends the load-more footer only when the response parsed. The
-                                // failure branches leave it as it is.
+                                // Ends the load-more footer; the failure branches end it too.
                                 mRefreshLayout.loadMoreFinish(true);
 
                             } else {
                                 myToast("数据解析失败");
+                                mRefreshLayout.loadMoreFinish(false);
                             }
                         } else {
                             myToast("数据解析失败");
+                            mRefreshLayout.loadMoreFinish(false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         myToast("数据加载失败");
+                        mRefreshLayout.loadMoreFinish(false);
                     }
                 });
     }
