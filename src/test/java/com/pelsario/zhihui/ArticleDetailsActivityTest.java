@@ -27,9 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 public class ArticleDetailsActivityTest extends AppSetup {
     ArticleDetailsActivity a;
 
-    void open(String cid, String type) throws Exception {
+    void start(String cid, String type) {
         Intent i = new Intent(app, ArticleDetailsActivity.class).putExtra("cid", cid).putExtra("type", type);
         a = Robolectric.buildActivity(ArticleDetailsActivity.class, i).setup().get();
+    }
+
+    void open(String cid, String type) throws Exception {
+        start(cid, type);
         waitFor(() -> ((TextView) a.findViewById(R.id.article_title)).getText().length() > 0);
     }
 
@@ -106,7 +110,7 @@ public class ArticleDetailsActivityTest extends AppSetup {
 
     void fails(String cid) throws Exception {
         ShadowToast.reset();
-        a = Robolectric.buildActivity(ArticleDetailsActivity.class, new Intent(app, ArticleDetailsActivity.class).putExtra("cid", cid)).setup().get();
+        start(cid, null);
         waitFor(() -> a.isFinishing() && "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -118,7 +122,7 @@ public class ArticleDetailsActivityTest extends AppSetup {
         fails("2");
         try (ServerSocket silent = new ServerSocket(0)) {
             app.setApi("http://127.0.0.1:" + silent.getLocalPort() + "/a");
-            a = Robolectric.buildActivity(ArticleDetailsActivity.class, new Intent(app, ArticleDetailsActivity.class).putExtra("cid", "2")).setup().get();
+            start("2", null);
             a.findViewById(R.id.article_share).performClick();
             assertNull(shadowOf(app).getNextStartedActivity());
         }

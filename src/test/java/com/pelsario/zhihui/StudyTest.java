@@ -56,9 +56,9 @@ public class StudyTest extends AppSetup {
         return Robolectric.buildActivity(c, it).setup().get();
     }
 
-    private static ListView children(String id) throws Exception {
+    private static ListView children(String id, int rows) throws Exception {
         Intent it = new Intent().putExtra("ft", "{\"id\":\"" + id + "\"}").putExtra("type", "theme");
-        return list(open(LearnOnlineListActivity.class, it), id.equals("1") ? 4 : 2);
+        return list(open(LearnOnlineListActivity.class, it), rows);
     }
 
     @Test // 9: the 学习 tab lists the top items; a parent opens LearnOnlineListActivity, which lists its children
@@ -74,13 +74,13 @@ public class StudyTest extends AppSetup {
 
     @Test // 9: routing: type 1, 3 and contentType "1" web (iurl); type 2, contentType "2" content; other contentType video
     public void itemsOpenByType() throws Exception {
-        ListView lv = tab(), c = children("1");
+        ListView lv = tab(), c = children("1", 4);
         Intent web = click(lv, 2, Learning_WebView_Activity.class);
         Intent content = click(lv, 0, Learn_WebView_Content_Activity.class);
         assertEquals("13", JSON.parseObject(click(c, 0, Learn_WebView_Content_Activity.class).getStringExtra("content")).getString("id"));
         assertEquals("/page/learn12.html", click(c, 1, Learning_WebView_Activity.class).getStringExtra("iurl"));
         assertEquals("/page/learn11.html", click(c, 2, Learning_WebView_Activity.class).getStringExtra("iurl"));
-        Intent video = click(children("3"), 0, Video_All_activity.class);
+        Intent video = click(children("3", 2), 0, Video_All_activity.class);
         Activity w = open(Learning_WebView_Activity.class, web);
         assertEquals(app.getImgurl() + "/page/learn2.html", shadowOf((WebView) w.findViewById(R.id.learn_webview)).getLastLoadedUrl());
         Activity t = open(Learn_WebView_Content_Activity.class, content);
@@ -117,14 +117,13 @@ public class StudyTest extends AppSetup {
         Files.write(f, seed.toJSONString().getBytes("UTF-8"));
         ApiServer s = ApiServer.start(0, f.toString());
         app.setApi("http://127.0.0.1:" + s.port() + "/a");
-        Intent it = new Intent().putExtra("ft", "{\"id\":\"9\"}").putExtra("type", "theme");
         try {
-            ListView lv = list(open(LearnOnlineListActivity.class, it), 10);
+            ListView lv = children("9", 10);
             pull(lv, -100);
             waitFor(() -> lv.getAdapter().getCount() == 12);
             pull(lv, -100);
             assertEquals("已显示全部信息", ShadowToast.getTextOfLatestToast());
-            ListView again = list(open(LearnOnlineListActivity.class, it), 10);
+            ListView again = children("9", 10);
             s.stop();
             pullsFail(again);
         } finally {
