@@ -67,8 +67,7 @@ public class InterActiveFragment extends BaseFragment implements View.OnClickLis
     private ArrayList<View> vp_list;
     private ArrayList<View> vp_dccp_list;
     /**
-     * Together with FLoad, this is only assigned in the code shown; nothing here reads either
-     * flag.
+     * Together with FLoad, this is only assigned; nothing reads either flag.
      */
     private boolean Load=true;
     private Activity activity;

@@ -172,8 +172,7 @@ public class ArticleDetailsActivity extends AppCompatActivity implements View.On
                 if (article_type.equals("video")) {
                     JZVideoPlayerStandard.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     Picasso.with(ArticleDetailsActivity.this).load(R.drawable.defaultbg).into(videobox.thumbImageView);
-                    // 0: normal (non-fullscreen) window mode
-                    videobox.setUp(app.getImgurl() + article.getCoverMp4Url(), 0, article.getTitle());
+                    videobox.setUp(app.getImgurl() + article.getCoverMp4Url(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, article.getTitle());
                     videobox.startVideo();
                 }
                 initShoucangIco();
